@@ -5,7 +5,7 @@ import org.jasypt.encryption.pbe.StandardPBEStringEncryptor;
 //to encrypt/decrypt passwords
 public class PasswordUtility {
 
-	final static String encryptionKey = "CHANGE_ME";
+	final static String encryptionKey = System.getenv().getOrDefault("ENCRYPTION_KEY", "CHANGE_ME");
 	
 	public static void main(String[] args) {
 		if(args.length > 0) {
@@ -29,7 +29,7 @@ public class PasswordUtility {
 			String choice;
 			Scanner scanner = new Scanner(System.in);
 			choice = scanner.nextLine();
-			switch (choice.charAt(0)) {
+			switch (choice.isEmpty() ? ' ' : choice.charAt(0)) {
 			case '1':
 				System.out.println("Enter password to encrypt");
 				System.out.println(encrypt(encryptionKey, scanner.nextLine()));

@@ -33,11 +33,14 @@ public class PasswordUtilityTest {
 	}
 
 	@Test
-	public void argumentsEncryptThenDecrypt() {
+	public void argumentsEncryptThenDecrypt() throws Exception {
 		String cipher = run("", "encrypt", "secret");
 		assertEquals("secret", run("", "decrypt", cipher));
 		assertEquals("secret", run("", "other", cipher));
 		assertEquals("", run("", "encrypt"));
+		ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), "PasswordUtility", "encrypt", "secret");
+		builder.environment().put("ENCRYPTION_KEY", "other");
+		assertEquals("secret", PasswordUtility.decrypt("other", new String(builder.start().getInputStream().readAllBytes()).trim()));
 	}
 
 	@Test
